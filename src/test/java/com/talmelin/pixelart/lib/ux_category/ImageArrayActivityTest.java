@@ -1,0 +1,48 @@
+package com.talmelin.pixelart.lib.ux_category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.talmelin.pixelart.lib.R;
+import com.talmelin.pixelart.lib.Screens;
+import com.talmelin.pixelart.lib.ux_color.ColorActivity;
+import com.talmelin.pixelart.lib.ux_pay.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageArrayActivityTest {
+
+    @Test
+    public void categoryShowsItsPicturesAsGreyPreviewsWithoutTitles() {
+        CategoryActivity category = Screens.start();
+        Screens.tile(category, 0).performClick();
+        ImageArrayActivity pictures = Screens.open(category, ImageArrayActivity.class);
+        assertEquals("Pixel Art", ((android.widget.TextView) pictures.findViewById(R.id.top_bar_title)).getText().toString());
+        // Heart, Tree, Smile: the tree's sky cell, grey by luminance.
+        View tree = Screens.tile(pictures, 1);
+        assertEquals(View.GONE, tree.findViewById(R.id.item_title).getVisibility());
+        int sky = (130 * 77 + 200 * 150 + 250 * 29) >>> 8;
+        assertEquals(Color.rgb(sky, sky, sky), Screens.cell((PreviewImageView) tree.findViewById(R.id.item_image), 8, 0, 0));
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) pictures.findViewById(R.id.category_recycler)).getAdapter().getItemCount());
+
+        Screens.tile(pictures, 1).performClick();
+        assertEquals("Tree", Screens.open(pictures, ColorActivity.class).getIntent().getStringExtra("color image NAME"));
+
+        pictures.findViewById(R.id.top_bar_back).performClick();
+        assertTrue(pictures.isFinishing());
+    }
+
+    @Test
+    public void vipScreenOpens() {
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        assertEquals(pay.getString(R.string.pay_title),
+                ((android.widget.TextView) pay.findViewById(R.id.top_bar_title)).getText().toString());
+    }
+}
