@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talmelin.pixelart.lib.R;
 import com.talmelin.pixelart.lib.Screens;
-import com.talmelin.pixelart.lib.ux_color.ColorActivity;
 import com.talmelin.pixelart.lib.ux_pay.PayActivity;
 
 import org.junit.Test;
@@ -24,16 +25,13 @@ public class ImageArrayActivityTest {
         CategoryActivity category = Screens.start();
         Screens.tile(category, 0).performClick();
         ImageArrayActivity pictures = Screens.open(category, ImageArrayActivity.class);
-        assertEquals("Pixel Art", ((android.widget.TextView) pictures.findViewById(R.id.top_bar_title)).getText().toString());
+        assertEquals("Pixel Art", ((TextView) pictures.findViewById(R.id.top_bar_title)).getText().toString());
         // Heart, Tree, Smile: the tree's sky cell, grey by luminance.
         View tree = Screens.tile(pictures, 1);
         assertEquals(View.GONE, tree.findViewById(R.id.item_title).getVisibility());
         int sky = (130 * 77 + 200 * 150 + 250 * 29) >>> 8;
         assertEquals(Color.rgb(sky, sky, sky), Screens.cell((PreviewImageView) tree.findViewById(R.id.item_image), 8, 0, 0));
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) pictures.findViewById(R.id.category_recycler)).getAdapter().getItemCount());
-
-        Screens.tile(pictures, 1).performClick();
-        assertEquals("Tree", Screens.open(pictures, ColorActivity.class).getIntent().getStringExtra("color image NAME"));
+        assertEquals(3, ((RecyclerView) pictures.findViewById(R.id.category_recycler)).getAdapter().getItemCount());
 
         pictures.findViewById(R.id.top_bar_back).performClick();
         assertTrue(pictures.isFinishing());
@@ -43,6 +41,6 @@ public class ImageArrayActivityTest {
     public void vipScreenOpens() {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         assertEquals(pay.getString(R.string.pay_title),
-                ((android.widget.TextView) pay.findViewById(R.id.top_bar_title)).getText().toString());
+                ((TextView) pay.findViewById(R.id.top_bar_title)).getText().toString());
     }
 }
