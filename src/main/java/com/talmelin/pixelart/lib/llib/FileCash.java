@@ -64,29 +64,37 @@ public class FileCash {
         try {
             byte[] data = FcSingle.getInst().readFile(assetsName);
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            int[] argbData = new int[bitmap.getWidth() * bitmap.getHeight()];
-            bitmap.getPixels(argbData, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             if (colotFull) {
                 return bitmap;
             }
-            // Grayscale by luminance; pure black is lifted to a dark gray
-            for (int i = 0; i < argbData.length; i++) {
-                // The weights sum to 77+150+29 = 256, so >>> 8 keeps the result in 0..255; white
-                // gives 255*256 >>> 8 = 255.
-                int color = (argbData[i] >> 16 & 0xFF) * 77 + (argbData[i] >> 8 & 0xFF) * 150 + (argbData[i] & 0xFF) * 29 >>> 8;
-                if (color == 0) {
-                    color = 10;
-                }
-                // Color.rgb yields opaque pixels, so the source alpha is dropped.
-                argbData[i] = Color.rgb(color, color, color);
-            }
-            bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(argbData, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            bitmap = grey(bitmap);
             // Only the grayscale version is cached, under the asset's own name.
             savePreview(bitmap, assetsName);
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return bitmap;
+    }
+
+    /**
+     * The grey preview of a full-colour picture; Pole starts a picture by this same rule.
+     */
+    public static Bitmap grey(Bitmap bitmap) {
+        int[] argbData = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(argbData, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // Grayscale by luminance; pure black is lifted to a dark gray
+        for (int i = 0; i < argbData.length; i++) {
+            // The weights sum to 77+150+29 = 256, so >>> 8 keeps the result in 0..255; white
+            // gives 255*256 >>> 8 = 255.
+            int color = (argbData[i] >> 16 & 0xFF) * 77 + (argbData[i] >> 8 & 0xFF) * 150 + (argbData[i] & 0xFF) * 29 >>> 8;
+            if (color == 0) {
+                color = 10;
+            }
+            // Color.rgb yields opaque pixels, so the source alpha is dropped.
+            argbData[i] = Color.rgb(color, color, color);
+        }
+        bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(argbData, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return bitmap;
     }
 

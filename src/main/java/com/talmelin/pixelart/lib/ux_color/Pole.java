@@ -1,7 +1,8 @@
 package com.talmelin.pixelart.lib.ux_color;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
+
+import com.talmelin.pixelart.lib.llib.FileCash;
 
 /**
  * The picture being coloured: its full-colour source, and the picture as coloured so far.
@@ -15,22 +16,10 @@ public class Pole {
     }
 
     /**
-     * Starts all grey, by the luminance rule of FileCash's previews: pure black is lifted to 10.
+     * Starts all grey, by the rule of FileCash's previews.
      */
     public void calcPreview() {
-        int width = source.getWidth();
-        int height = source.getHeight();
-        int[] argbData = new int[width * height];
-        source.getPixels(argbData, 0, width, 0, 0, width, height);
-        for (int i = 0; i < argbData.length; i++) {
-            int color = (argbData[i] >> 16 & 0xFF) * 77 + (argbData[i] >> 8 & 0xFF) * 150 + (argbData[i] & 0xFF) * 29 >>> 8;
-            if (color == 0) {
-                color = 10;
-            }
-            argbData[i] = Color.rgb(color, color, color);
-        }
-        picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        picture.setPixels(argbData, 0, width, 0, 0, width, height);
+        picture = FileCash.grey(source);
     }
 
     /**

@@ -63,10 +63,10 @@ public class ColorActivityTest {
         assertEquals(SKY, Screens.cell(image, 8, 0, 0));
         assertEquals(GREEN, Screens.cell(image, 8, 3, 0));
         assertEquals(GREY_GREEN, Screens.cell(image, 8, 3, 1));
-        Bitmap kept = new FileCash(color).readPreviewFromId("pix_tree", false);
-        assertEquals(SKY, kept.getPixel(0, 0));
-        assertEquals(GREEN, kept.getPixel(3, 0));
-        assertEquals(GREY_GREEN, kept.getPixel(3, 1));
+        Bitmap saved = new FileCash(color).readPreviewFromId("pix_tree", false);
+        assertEquals(SKY, saved.getPixel(0, 0));
+        assertEquals(GREEN, saved.getPixel(3, 0));
+        assertEquals(GREY_GREEN, saved.getPixel(3, 1));
 
         // A new colouring screen on that picture starts from the kept progress.
         Screens.tile(pictures, 1).performClick();
@@ -82,7 +82,7 @@ public class ColorActivityTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.img_clear));
         tree = Screens.tile(pictures, 1);
         assertEquals(GREY_GREEN, Screens.cell((PreviewImageView) tree.findViewById(R.id.item_image), 8, 3, 0));
-        Screens.tile(pictures, 1).performClick();
+        tree.performClick();
         again = (ImageView) Screens.open(pictures, ColorActivity.class).findViewById(R.id.color_image);
         assertEquals(GREY_GREEN, Screens.cell(again, 8, 3, 0));
     }
