@@ -49,6 +49,11 @@ public class PreviewImageView extends AppCompatImageView {
                 b = fileCash.readPreviewFromId(id, isColor);
             } catch (Exception e) {  }
         }
+        if (b == null) {
+            // Neither image could be read: show none rather than a recycled tile's picture.
+            setImageDrawable(null);
+            return;
+        }
 
         // Integer upscale for narrow images. A width of 64 gives scale 300/64 = 4, so 256 px wide.
         // Widths of 300 or more stay unchanged. Passing false turns off filtering, which keeps

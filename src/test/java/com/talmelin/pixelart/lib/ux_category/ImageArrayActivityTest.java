@@ -1,6 +1,7 @@
 package com.talmelin.pixelart.lib.ux_category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -35,6 +36,14 @@ public class ImageArrayActivityTest {
 
         pictures.findViewById(R.id.top_bar_back).performClick();
         assertTrue(pictures.isFinishing());
+    }
+
+    @Test
+    public void pictureThatCannotBeReadLeavesTheTileEmpty() {
+        PreviewImageView image = new PreviewImageView(Screens.start());
+        image.setImageId("pix_heart", false, "pix");
+        image.setImageId("pix_missing", false, "pix");
+        assertNull(image.getDrawable());
     }
 
     @Test
