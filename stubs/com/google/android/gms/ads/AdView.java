@@ -1,6 +1,6 @@
 // Stand-in for the ad service's banner view (stubs/, see README). No ad network exists here: a
 // banner with an ad unit id and a size reports loaded and shows a plain placeholder; one without
-// reports ERROR_CODE_INVALID_REQUEST.
+// reports ERROR_CODE_INVALID_REQUEST; destroy() drops the placeholder and the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -48,5 +48,10 @@ public class AdView extends FrameLayout {
         if (adListener != null) {
             adListener.onAdLoaded();
         }
+    }
+
+    public void destroy() {
+        adListener = null;
+        removeAllViews();
     }
 }

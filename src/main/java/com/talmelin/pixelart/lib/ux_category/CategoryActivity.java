@@ -282,6 +282,14 @@ public class CategoryActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back asks for confirmation. Only the negative button finishes the activity, and
         // dismissing the dialog keeps it open.

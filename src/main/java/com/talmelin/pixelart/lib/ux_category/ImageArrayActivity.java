@@ -211,6 +211,14 @@ public class ImageArrayActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(View view, int position) {
         Item item = items.get(position);
         if (item.vip) {
