@@ -36,10 +36,10 @@ public class FileCash {
      * Full-colour requests skip both the cache read and the cache write. If the FcSingle read
      * throws, the result is null.
      */
-    public Bitmap readPreviewFromId(String assetsName, boolean colotFull) throws IOException {
+    public Bitmap readPreviewFromId(String assetsName, boolean colorFull) throws IOException {
         InputStream is = null;
         Bitmap bitmap = null;
-        if (!colotFull) {
+        if (!colorFull) {
             try {
                 is = new FileInputStream(getAlbumStorageDir(FOLDER) + File.separator + assetsName);
                 bitmap = BitmapFactory.decodeStream(is);
@@ -64,7 +64,7 @@ public class FileCash {
         try {
             byte[] data = FcSingle.getInst().readFile(assetsName);
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            if (colotFull) {
+            if (colorFull) {
                 return bitmap;
             }
             bitmap = grey(bitmap);
@@ -98,13 +98,12 @@ public class FileCash {
         return bitmap;
     }
 
-    public Bitmap readSVGFromId(String assetsName, boolean colotFull) throws IOException, SVGParseException {
+    public Bitmap readSVGFromId(String assetsName, boolean colorFull) throws IOException, SVGParseException {
         byte[] data = FcSingle.getInst().readFile(assetsName);
         SVG svg = SVG.getFromString(new String(data));
         // Output is always 300x300; the overload below renders at 1024x1024.
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        Canvas tmpCanvas = new Canvas(bitmap);
-        svg.renderToCanvas(tmpCanvas);
+        svg.renderToCanvas(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -112,8 +111,7 @@ public class FileCash {
         byte[] data = FcSingle.getInst().readFile(assetsName);
         SVG svg = SVG.getFromString(new String(data));
         Bitmap bitmap = Bitmap.createBitmap(1024, 1024, Bitmap.Config.ARGB_8888);
-        Canvas tmpCanvas = new Canvas(bitmap);
-        svg.renderToCanvas(tmpCanvas);
+        svg.renderToCanvas(new Canvas(bitmap));
         return bitmap;
     }
 
