@@ -17,7 +17,7 @@ import java.util.List;
  * Grid adapter shared by both activities. It holds the caller's list, not a copy, so callers must
  * notify after changing it.
  */
-public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> {
+public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ItemViewHolder> {
 
     private Context context;
     private ItemClickListener mClickListener;
@@ -41,55 +41,54 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
     }
 
     @Override
-    public PersonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item, viewGroup, false);
-        PersonViewHolder pvh = new PersonViewHolder(v);
-        return pvh;
+        return new ItemViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(PersonViewHolder personViewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
         Item item = items.get(i);
         if (item.name != null) {
-            personViewHolder.title.setVisibility(View.VISIBLE);
-            personViewHolder.title.setText(item.name);
+            itemViewHolder.title.setVisibility(View.VISIBLE);
+            itemViewHolder.title.setText(item.name);
         } else {
-            personViewHolder.title.setVisibility(View.GONE);
+            itemViewHolder.title.setVisibility(View.GONE);
         }
         // hideTitle overrides a non-null name.
         if (hideTitle) {
-            personViewHolder.title.setVisibility(View.GONE);
+            itemViewHolder.title.setVisibility(View.GONE);
         }
 
         // Resource icons (more-app tiles) take precedence over loading a preview by imageId.
         if (item.icoId != null) {
-            personViewHolder.image.setImageResource(item.icoId);
+            itemViewHolder.image.setImageResource(item.icoId);
         } else {
-            personViewHolder.image.setImageId(item.imageId, isColor, item.type);
+            itemViewHolder.image.setImageId(item.imageId, isColor, item.type);
         }
 
         // vip is a Boolean, and null counts as false.
         if (item.vip != null && item.vip) {
-            personViewHolder.vip.setVisibility(View.VISIBLE);
+            itemViewHolder.vip.setVisibility(View.VISIBLE);
         } else {
-            personViewHolder.vip.setVisibility(View.GONE);
+            itemViewHolder.vip.setVisibility(View.GONE);
         }
 
-        personViewHolder._new.setVisibility((item._new) ? View.VISIBLE : View.GONE);
-        personViewHolder._upd.setVisibility((item._upd) ? View.VISIBLE : View.GONE);
-        personViewHolder._ngm.setVisibility((item._ngm) ? View.VISIBLE : View.GONE);
+        itemViewHolder._new.setVisibility((item._new) ? View.VISIBLE : View.GONE);
+        itemViewHolder._upd.setVisibility((item._upd) ? View.VISIBLE : View.GONE);
+        itemViewHolder._ngm.setVisibility((item._ngm) ? View.VISIBLE : View.GONE);
 
         // A null type hides both type badges.
         if (item.type != null) {
-            personViewHolder._htd.setVisibility(
+            itemViewHolder._htd.setVisibility(
                     (item.type.equals("htd")) ? View.VISIBLE : View.GONE
             );
-            personViewHolder._pixel.setVisibility(
+            itemViewHolder._pixel.setVisibility(
                     (item.type.equals("pix")) ? View.VISIBLE : View.GONE
             );
         } else {
-            personViewHolder._htd.setVisibility(View.GONE);
-            personViewHolder._pixel.setVisibility(View.GONE);
+            itemViewHolder._htd.setVisibility(View.GONE);
+            itemViewHolder._pixel.setVisibility(View.GONE);
         }
     }
 
@@ -110,7 +109,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
         boolean onLongClick(View view, int position);
     }
 
-    public class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView title;
         PreviewImageView image;
         ImageView vip;
@@ -121,11 +120,11 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.PersonViewHolder> 
         View _htd;
         View _pixel;
 
-        PersonViewHolder(View itemView) {
+        ItemViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_title);
-            image = (PreviewImageView) itemView.findViewById(R.id.item_image);
-            vip = (ImageView) itemView.findViewById(R.id.item_vip);
+            title = itemView.findViewById(R.id.item_title);
+            image = itemView.findViewById(R.id.item_image);
+            vip = itemView.findViewById(R.id.item_vip);
             _new = itemView.findViewById(R.id.item_new);
             _upd = itemView.findViewById(R.id.item_update);
             _ngm = itemView.findViewById(R.id.item_new_game);
