@@ -39,7 +39,7 @@ public final class Screens {
     }
 
     public static View tile(Activity activity, int position) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.category_recycler);
+        RecyclerView rv = activity.findViewById(R.id.category_recycler);
         rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());

@@ -101,9 +101,8 @@ public class CategoryActivity extends BaseActivity implements
         // This runs after banner and moreApps are assigned, because readJson may hide the banner
         // and needs the more-app positions.
         readJson();
-        rv = (RecyclerView) findViewById(R.id.category_recycler);
-        GridLayoutManager llm = new GridLayoutManager(getApplicationContext(), 2);
-        rv.setLayoutManager(llm);
+        rv = findViewById(R.id.category_recycler);
+        rv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         rv.setHasFixedSize(true);
 
         RVAdapter adapter = new RVAdapter(items, CategoryActivity.this, true, false);
@@ -155,8 +154,7 @@ public class CategoryActivity extends BaseActivity implements
 
                 ((FrameLayout) findViewById(R.id.category_banner))
                         .addView(mAdView);
-                AdRequest request = new AdRequest.Builder().build();
-                mAdView.loadAd(request);
+                mAdView.loadAd(new AdRequest.Builder().build());
             } catch (Exception e) {
                 findViewById(R.id.category_banner).setVisibility(View.GONE);
             }

@@ -66,9 +66,8 @@ public class ImageArrayActivity extends BaseActivity implements
         items = new ArrayList<>();
         readJson();
 
-        rv = (RecyclerView) findViewById(R.id.category_recycler);
-        GridLayoutManager llm = new GridLayoutManager(getApplicationContext(), 2);
-        rv.setLayoutManager(llm);
+        rv = findViewById(R.id.category_recycler);
+        rv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         rv.setHasFixedSize(true);
 
         // Previews are loaded with isColor false, and titles are hidden for every tile.
@@ -137,10 +136,9 @@ public class ImageArrayActivity extends BaseActivity implements
 
                 ((FrameLayout) findViewById(R.id.category_banner))
                         .addView(mAdView);
-                AdRequest request = new AdRequest.Builder()
+                mAdView.loadAd(new AdRequest.Builder()
                         .addTestDevice("2105A8A5984020C4BCD9DCC3C80CDA74")
-                        .build();
-                mAdView.loadAd(request);
+                        .build());
             }catch (Exception e){
                 findViewById(R.id.category_banner).setVisibility(View.GONE);
             }
@@ -181,9 +179,7 @@ public class ImageArrayActivity extends BaseActivity implements
             // Copying into a TreeMap orders the entries by ascending key. For example, keys {3, 1,
             // 2} add the values for 1, 2, 3 in that order.
             if (imageHash.hashs != null && imageHash.hashs.size() != 0) {
-                Map<Integer, String> sortedMap;
-                sortedMap = new TreeMap<>();
-                sortedMap.putAll(imageHash.hashs);
+                Map<Integer, String> sortedMap = new TreeMap<>(imageHash.hashs);
                 for (Integer key : sortedMap.keySet()) {
                     readItem.images.add(imageHash.hashs.get(key));
                 }

@@ -29,7 +29,7 @@ public class ColorActivity extends BaseActivity implements View.OnTouchListener 
         initTopBar(getIntent().getStringExtra("color image NAME"));
 
         pole = new FileCash(ColorActivity.this).readPoleFromId(imageId);
-        image = (ImageView) findViewById(R.id.color_image);
+        image = findViewById(R.id.color_image);
         image.setOnTouchListener(ColorActivity.this);
         showPicture();
     }

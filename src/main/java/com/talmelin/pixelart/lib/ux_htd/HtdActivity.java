@@ -26,8 +26,8 @@ public class HtdActivity extends BaseActivity implements View.OnClickListener {
         steps = getIntent().getStringArrayListExtra("color image ID");
         initTopBar(getIntent().getStringExtra("color image NAME"));
 
-        image = (PreviewImageView) findViewById(R.id.htd_image);
-        stepText = (TextView) findViewById(R.id.htd_step);
+        image = findViewById(R.id.htd_image);
+        stepText = findViewById(R.id.htd_step);
         findViewById(R.id.htd_prev).setOnClickListener(HtdActivity.this);
         findViewById(R.id.htd_next).setOnClickListener(HtdActivity.this);
         showStep(0);

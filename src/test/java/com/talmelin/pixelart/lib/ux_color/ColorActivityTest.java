@@ -55,7 +55,7 @@ public class ColorActivityTest {
         ImageArrayActivity pictures = controller.get();
         Screens.tile(pictures, 1).performClick();
         ColorActivity color = Screens.open(pictures, ColorActivity.class);
-        ImageView image = (ImageView) color.findViewById(R.id.color_image);
+        ImageView image = color.findViewById(R.id.color_image);
         assertEquals(GREY_GREEN, Screens.cell(image, 8, 3, 0));
 
         tap(image, 0, 0);
@@ -70,7 +70,7 @@ public class ColorActivityTest {
 
         // A new colouring screen on that picture starts from the kept progress.
         Screens.tile(pictures, 1).performClick();
-        ImageView again = (ImageView) Screens.open(pictures, ColorActivity.class).findViewById(R.id.color_image);
+        ImageView again = Screens.open(pictures, ColorActivity.class).findViewById(R.id.color_image);
         assertEquals(GREEN, Screens.cell(again, 8, 3, 0));
 
         // Back on the pictures, the tile shows it; the long-press "clear" takes it away.
@@ -83,7 +83,7 @@ public class ColorActivityTest {
         tree = Screens.tile(pictures, 1);
         assertEquals(GREY_GREEN, Screens.cell((PreviewImageView) tree.findViewById(R.id.item_image), 8, 3, 0));
         tree.performClick();
-        again = (ImageView) Screens.open(pictures, ColorActivity.class).findViewById(R.id.color_image);
+        again = Screens.open(pictures, ColorActivity.class).findViewById(R.id.color_image);
         assertEquals(GREY_GREEN, Screens.cell(again, 8, 3, 0));
     }
 }
